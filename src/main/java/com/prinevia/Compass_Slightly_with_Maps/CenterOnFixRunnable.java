@@ -1,0 +1,15 @@
+package com.prinevia.Compass_Slightly_with_Maps;
+
+final class CenterOnFixRunnable implements Runnable {
+	private AddressLocationListener2 listener;
+	CenterOnFixRunnable(AddressLocationListener2 locationListener) {
+		listener=locationListener;
+	}
+
+	@Override
+	public final void run() {
+		// sourcePoint is stored first because animateTo reads the stored value.
+		listener.maps.sourcePoint = listener.maps.myLocationOverlay.getMyLocation();
+		listener.maps.mapController.animateTo(listener.maps.sourcePoint);
+	}
+}

@@ -1,0 +1,19 @@
+package com.prinevia.Compass_Slightly_with_Maps;
+
+// Handles the map center
+final class NetworkCenterRunnable implements Runnable
+{
+    private NetworkLocationListener parent;
+
+    NetworkCenterRunnable(NetworkLocationListener targetActivity)
+    {
+        parent = targetActivity;
+    }
+
+	@Override
+	public final void run()
+	{
+		parent.owner.sourcePoint = parent.owner.myLocationOverlay.getMyLocation();
+		parent.owner.mapController.animateTo(parent.owner.sourcePoint);
+	}
+}

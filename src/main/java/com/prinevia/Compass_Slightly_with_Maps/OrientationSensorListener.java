@@ -1,0 +1,29 @@
+package com.prinevia.Compass_Slightly_with_Maps;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+// Handles the compass sensor reading events
+final class OrientationSensorListener implements SensorEventListener
+{
+    private Compass_Slightly_with_Maps owner;
+
+    OrientationSensorListener(Compass_Slightly_with_Maps targetActivity)
+    {
+        owner = targetActivity;
+    }
+
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int accuracy)
+    {
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent event)
+    {// Store the latest sensor values
+        owner.previousBearing = event.values[0];
+        owner.targetBearing = event.values[1];
+        owner.fieldStrength = event.values[2];
+    }
+}
