@@ -20,13 +20,13 @@ final class MagneticUpdateTask extends TimerTask {
 
 		// The first branch records a baseline magnitude without comparing anything.
 		if (myOuterInstance.magneticInterferenceDetected == false){
-			myOuterInstance.applyPreviousBearing(myOuterInstance.previousBearing);
-			myOuterInstance.applyTargetBearing(myOuterInstance.targetBearing);
-			myOuterInstance.applyFieldStrength(myOuterInstance.fieldStrength);
+			Compass_Slightly_with_Maps.updateAxisX(myOuterInstance, myOuterInstance.previousBearing);
+			Compass_Slightly_with_Maps.updateAxisY(myOuterInstance, myOuterInstance.targetBearing);
+			Compass_Slightly_with_Maps.updateAxisZ(myOuterInstance, myOuterInstance.fieldStrength);
 			float sreq = FloatMath.sqrt((myOuterInstance.previousBearing * myOuterInstance.previousBearing) + (myOuterInstance.targetBearing * myOuterInstance.targetBearing));
 			myOuterInstance.pitchAngle = FloatMath.sqrt((sreq * sreq) + (myOuterInstance.fieldStrength * myOuterInstance.fieldStrength));
 			
-			myOuterInstance.setInterferenceState(true);
+			Compass_Slightly_with_Maps.updateCompass(myOuterInstance, true);
 		} else {
 			float sreq = FloatMath.sqrt((myOuterInstance.previousBearing * myOuterInstance.previousBearing) + (myOuterInstance.targetBearing * myOuterInstance.targetBearing));
 			// For example, a previous value of 45 and a new value of 85 differ by 40, which sets
@@ -40,9 +40,9 @@ final class MagneticUpdateTask extends TimerTask {
 				myOuterInstance.interferenceReady = false;
 			
 			
-			myOuterInstance.applyPreviousBearing(myOuterInstance.previousBearing);
-			myOuterInstance.applyTargetBearing(myOuterInstance.targetBearing);
-			myOuterInstance.applyFieldStrength(myOuterInstance.fieldStrength);
+			Compass_Slightly_with_Maps.updateAxisX(myOuterInstance, myOuterInstance.previousBearing);
+			Compass_Slightly_with_Maps.updateAxisY(myOuterInstance, myOuterInstance.targetBearing);
+			Compass_Slightly_with_Maps.updateAxisZ(myOuterInstance, myOuterInstance.fieldStrength);
 			myOuterInstance.pitchAngle = newPitch;
 			
 			if (myOuterInstance.interferenceReady) {

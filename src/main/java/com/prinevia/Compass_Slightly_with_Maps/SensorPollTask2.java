@@ -14,16 +14,16 @@ final class SensorPollTask2 extends TimerTask {
 	@Override
 	public final void run() {
 		if (!maps.magneticInterferenceDetected) {
-			Compass_Slightly_with_Maps.access$6600(maps, maps.previousBearing);
-			Compass_Slightly_with_Maps.access$6900(maps, maps.targetBearing);
-			Compass_Slightly_with_Maps.access$7400(maps, maps.fieldStrength);
+			Compass_Slightly_with_Maps.updateAxisX(maps, maps.previousBearing);
+			Compass_Slightly_with_Maps.updateAxisY(maps, maps.targetBearing);
+			Compass_Slightly_with_Maps.updateAxisZ(maps, maps.fieldStrength);
 			// This equals sqrt(x² + y² + z²) of the three readings. For example, 3, 4 and 12 give
 			// 13.
 			maps.pitchAngle = FloatMath.sqrt(FloatMath.sqrt(maps.previousBearing * maps.previousBearing + maps.targetBearing
 					* maps.targetBearing)
 					* FloatMath.sqrt(maps.previousBearing * maps.previousBearing + maps.targetBearing * maps.targetBearing)
 					+ maps.fieldStrength * maps.fieldStrength);
-			Compass_Slightly_with_Maps.access$8200(maps, true);
+			Compass_Slightly_with_Maps.updateCompass(maps, true);
 			return;
 		} 
 		else{
@@ -36,9 +36,9 @@ final class SensorPollTask2 extends TimerTask {
 			}else if (Math.abs(maps.pitchAngle - magnitude) < 35.0F) {
 				maps.interferenceReady = false;
 			}
-			Compass_Slightly_with_Maps.access$6600(maps, maps.previousBearing);
-			Compass_Slightly_with_Maps.access$6900(maps, maps.targetBearing);
-			Compass_Slightly_with_Maps.access$7400(maps, maps.fieldStrength);
+			Compass_Slightly_with_Maps.updateAxisX(maps, maps.previousBearing);
+			Compass_Slightly_with_Maps.updateAxisY(maps, maps.targetBearing);
+			Compass_Slightly_with_Maps.updateAxisZ(maps, maps.fieldStrength);
 			// Kept as the baseline for the next poll's comparison.
 			maps.pitchAngle = magnitude;
 			if (maps.interferenceReady) {
