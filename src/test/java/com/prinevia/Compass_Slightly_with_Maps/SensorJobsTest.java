@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,13 +26,6 @@ public class SensorJobsTest
         activity = StartExample.startMainScreen().get();
     }
 
-    private void send(int type, float x, float y, float z)
-    {
-        SensorManager sensorManager = activity.getSystemService(SensorManager.class);
-        Sensor sensor = sensorManager.getDefaultSensor(type);
-        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {x, y, z}).build(), sensor);
-    }
-
     private int panelBackground()
     {
         return shadowOf(activity.magneticPanelButton.getBackground()).getCreatedFromResId();
@@ -43,7 +34,7 @@ public class SensorJobsTest
     @Test
     public void headingTurnsMainCompassAndMap()
     {
-        send(Sensor.TYPE_ORIENTATION, 90, 0, 0);
+        Device.sense(Sensor.TYPE_ORIENTATION, 90, 0, 0);
         assertEquals(-90f, activity.mainCompassView.azimuth, 0f);
         assertTrue(activity.mapCompassView.rotationEnabled);
         assertEquals(-90f, activity.mapCompassView.azimuth, 0f);
@@ -52,18 +43,18 @@ public class SensorJobsTest
     @Test
     public void magneticPanelShowsFieldStrengthInBands()
     {
-        send(Sensor.TYPE_MAGNETIC_FIELD, 30, 40, 0);
-        send(Sensor.TYPE_ORIENTATION, 0, 0, 0);
+        Device.sense(Sensor.TYPE_MAGNETIC_FIELD, 30, 40, 0);
+        Device.sense(Sensor.TYPE_ORIENTATION, 0, 0, 0);
         assertEquals("50 uT", activity.magneticValueText.getText().toString());
         assertEquals(R.drawable.mfs_cyan, panelBackground());
         float smallText = activity.magneticValueText.getTextSize();
 
-        send(Sensor.TYPE_MAGNETIC_FIELD, 10, 0, 0);
-        send(Sensor.TYPE_ORIENTATION, 0, 0, 0);
+        Device.sense(Sensor.TYPE_MAGNETIC_FIELD, 10, 0, 0);
+        Device.sense(Sensor.TYPE_ORIENTATION, 0, 0, 0);
         assertEquals(R.drawable.mfs_blue, panelBackground());
 
-        send(Sensor.TYPE_MAGNETIC_FIELD, 120, 0, 0);
-        send(Sensor.TYPE_ORIENTATION, 0, 0, 0);
+        Device.sense(Sensor.TYPE_MAGNETIC_FIELD, 120, 0, 0);
+        Device.sense(Sensor.TYPE_ORIENTATION, 0, 0, 0);
         assertEquals("120 uT", activity.magneticValueText.getText().toString());
         assertEquals(R.drawable.mfs_pink, panelBackground());
         assertTrue(activity.magneticValueText.getTextSize() < smallText);
@@ -74,7 +65,7 @@ public class SensorJobsTest
     {
         for(float magnitude : magnitudes)
         {
-            send(Sensor.TYPE_MAGNETIC_FIELD, magnitude, 0, 0);
+            Device.sense(Sensor.TYPE_MAGNETIC_FIELD, magnitude, 0, 0);
             task.run();
         }
     }
@@ -85,11 +76,11 @@ public class SensorJobsTest
         activity.pollTimer.cancel();
         SensorPollTask task = new SensorPollTask(activity);
         poll(task, 50, 100);
-        send(Sensor.TYPE_ORIENTATION, 0, 0, 0);
+        Device.sense(Sensor.TYPE_ORIENTATION, 0, 0, 0);
         assertEquals(0, ShadowToast.shownToastCount());
 
         poll(task, 50, 100);
-        send(Sensor.TYPE_ORIENTATION, 0, 0, 0);
+        Device.sense(Sensor.TYPE_ORIENTATION, 0, 0, 0);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.magnetic_power_interfere)));
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.calibrate_device)));
     }
