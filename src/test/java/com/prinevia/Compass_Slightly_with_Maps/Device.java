@@ -9,6 +9,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceScreen;
 import android.view.View;
 
 import java.util.Locale;
@@ -68,5 +71,20 @@ final class Device
             address.setAddressLine(i, lines[i]);
         }
         return address;
+    }
+
+    // A preference of the settings screen, found by its title
+    static Preference preference(SetupActivity setup, int title)
+    {
+        PreferenceScreen screen = setup.getPreferenceScreen();
+        for(int i = 0; i < screen.getPreferenceCount(); i++)
+        {
+            PreferenceGroup category = (PreferenceGroup) screen.getPreference(i);
+            for(int j = 0; j < category.getPreferenceCount(); j++)
+            {
+                if(setup.getString(title).contentEquals(category.getPreference(j).getTitle())) return category.getPreference(j);
+            }
+        }
+        return null;
     }
 }
