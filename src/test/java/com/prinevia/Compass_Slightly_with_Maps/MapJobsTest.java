@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 import android.location.Location;
@@ -112,6 +113,21 @@ public class MapJobsTest
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         move(fix(LocationManager.NETWORK_PROVIDER, 51.7, -0.14));
         assertEquals(activity.getString(R.string.google_server_not_respond), infoText());
+    }
+
+    @Test
+    public void infoBarWithNetworkAsBestProviderShowsCoordinatesOnly()
+    {
+        shadowOf(activity.locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        tap(activity.infoBarButton);
+        assertEquals(activity.getString(R.string.location_not_available_network), infoText());
+        tap(activity.infoBarButton);
+        Device.endAnimations();
+
+        TestGeocoder.atLocation.add(Device.address(51.5, -0.12, "10 Downing St"));
+        move(fix(LocationManager.NETWORK_PROVIDER, 51.5, -0.12));
+        tap(activity.infoBarButton);
+        assertEquals("10 Downing St | -0.12  º  51.5  º", infoText());
     }
 
     @Test
