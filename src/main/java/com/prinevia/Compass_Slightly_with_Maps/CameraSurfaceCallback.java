@@ -18,6 +18,9 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
+        // Without a camera there is nothing to show; a running preview stops before its size changes.
+        if (owner.camera == null) return;
+        owner.camera.stopPreview();
         Camera.Parameters cameraParameters = owner.camera.getParameters();
         List<Camera.Size> previewCapabilities = cameraParameters.getSupportedPreviewSizes();
         List<Camera.Size> imageCapabilities = cameraParameters.getSupportedPictureSizes();
@@ -38,15 +41,17 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
     @Override
     public final void surfaceCreated(SurfaceHolder holder)
     {
-        owner.camera = Camera.open();
-
         try
         {
+            owner.camera = Camera.open();
             owner.camera.setPreviewDisplay(holder);
         }
         catch(Exception exception)
         {
+            // No camera, or none that shows on this surface: it is released and left unused.
             exception.printStackTrace();
+            if (owner.camera != null) owner.camera.release();
+            owner.camera = null;
         }
     }
 
@@ -55,6 +60,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
     {
         // The preview stops before release, and the field is nulled so the released camera is not
         // reused.
+        if (owner.camera == null) return;
         owner.camera.stopPreview();
         owner.camera.release();
         owner.camera = null;

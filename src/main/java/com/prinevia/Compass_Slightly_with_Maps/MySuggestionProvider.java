@@ -135,8 +135,8 @@ public class MySuggestionProvider extends ContentProvider {
 		switch (uriMatcher.match(uri)) {
         
 		case SEARCH_SUGGEST:
-			// With a single path segment there is no typed text, and query stays null when it
-			// reaches geocodeToCursor.
+			// With a single path segment there is no typed text, and query stays null: no lookup
+			// is made.
 			if (uri.getPathSegments().size() > 1) {
 				query = uri.getLastPathSegment().toLowerCase();
 			}
@@ -173,9 +173,10 @@ public class MySuggestionProvider extends ContentProvider {
 	private Cursor geocodeToCursor(String query) {
         
 		try {
-			// At most 10 matches are requested. On IOException the field keeps whatever the last
-			// successful lookup stored, which is null before the first one.
-			addresses = geocoder.getFromLocationName(query, 10);
+			// At most 10 matches are requested. With no text or on IOException the list stays null.
+			addresses = null;
+			if (query != null)
+				addresses = geocoder.getFromLocationName(query, 10);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -191,7 +192,7 @@ public class MySuggestionProvider extends ContentProvider {
         	Object[] row = null;
         	String addressName = null;
         	
-        	if (address.getAddressLine(1) != null)
+        	if (address.getAddressLine(1) != null && address.getAddressLine(2) == null)
         		addressName = address.getAddressLine(1);
         	else if(address.getAddressLine(1) != null && address.getAddressLine(2) != null )
         		addressName = new StringBuilder(String.valueOf(address.getAddressLine(1)))+address.getAddressLine(2);

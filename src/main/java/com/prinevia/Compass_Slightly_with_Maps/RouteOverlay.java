@@ -23,7 +23,7 @@ public final class RouteOverlay extends Overlay {
     public RouteOverlay(GeoPoint lineStartLocation, GeoPoint lineEndLocation, int lineDrawMode, int routeColor) {
     	lineStartPoint = lineStartLocation;
     	lineEndPoint = lineEndLocation;
-    	lineState = 0;
+    	lineState = lineDrawMode;
     	lineColor = routeColor;
     }
     

@@ -54,14 +54,14 @@ final class UpdateIntervalClickListener implements DialogInterface.OnClickListen
 			maps.positionUpdateTime = 5000;
 		}
 		if (maps.networkListener != null) {
-			// Re-registering the same listener replaces its earlier request. 15 is the minimum
-			// distance in metres between updates.
-			maps.locationManager.requestLocationUpdates("network", maps.positionUpdateTime, 15.0F, maps.networkListener);
+			// Re-registering the same listener replaces its earlier request, keeping the chosen
+			// minimum distance in metres between updates.
+			maps.locationManager.requestLocationUpdates("network", maps.positionUpdateTime, maps.positionUpdateDistance, maps.networkListener);
 			Toast.makeText(maps.getApplicationContext(),
 					new StringBuilder(String.valueOf(maps.getString(R.string.my_network_update_time))).append(choices[which]).append(" ]").toString(), 0).show();
 		}
 		if (maps.gpsListener != null) {
-			maps.locationManager.requestLocationUpdates("gps", maps.positionUpdateTime, 15.0F, maps.gpsListener);
+			maps.locationManager.requestLocationUpdates("gps", maps.positionUpdateTime, maps.positionUpdateDistance, maps.gpsListener);
 			Toast.makeText(maps.getApplicationContext(),
 					new StringBuilder(String.valueOf(maps.getString(R.string.my_gps_update_time))).append(choices[which]).append(" ]").toString(), 0).show();
 		}

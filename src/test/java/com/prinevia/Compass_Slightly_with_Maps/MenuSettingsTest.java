@@ -57,15 +57,16 @@ public class MenuSettingsTest
     public void updateIntervalAndDistanceReRegisterProviders()
     {
         Compass_Slightly_with_Maps activity = StartExample.startMainScreen().get();
-        pick(activity, Compass_Slightly_with_Maps.MENU_UPDATE_INTERVAL, 5);
-        assertTrue(requested(activity, LocationManager.GPS_PROVIDER, 10000, 15));
-        assertTrue(requested(activity, LocationManager.NETWORK_PROVIDER, 10000, 15));
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.my_gps_update_time) + "10 s ]"));
-
         pick(activity, Compass_Slightly_with_Maps.MENU_UPDATE_DISTANCE, 9);
+        assertTrue(requested(activity, LocationManager.GPS_PROVIDER, 5000, 2));
+        assertTrue(requested(activity, LocationManager.NETWORK_PROVIDER, 5000, 2));
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.my_network_update_distance) + "2 m ]"));
+
+        // A new interval keeps the chosen distance
+        pick(activity, Compass_Slightly_with_Maps.MENU_UPDATE_INTERVAL, 5);
         assertTrue(requested(activity, LocationManager.GPS_PROVIDER, 10000, 2));
         assertTrue(requested(activity, LocationManager.NETWORK_PROVIDER, 10000, 2));
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.my_network_update_distance) + "2 m ]"));
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.my_gps_update_time) + "10 s ]"));
     }
 
     @Test

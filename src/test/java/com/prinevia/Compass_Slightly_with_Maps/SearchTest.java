@@ -45,6 +45,7 @@ public class SearchTest
     {
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         TestGeocoder.byName.clear();
+        TestGeocoder.offline = false;
         TestGeocoder.byName.put("paris", Arrays.asList(address(48.85, 2.35, "Rue de Rivoli", "Paris"), address(33.66, -95.55, "Paris, Texas")));
         TestGeocoder.byName.put("london", Arrays.asList(address(51.5, -0.12, "London")));
     }
@@ -77,6 +78,18 @@ public class SearchTest
         Cursor nowhere = suggest("nowhere");
         assertEquals(0, nowhere.getCount());
         nowhere.close();
+    }
+
+    @Test
+    public void noTextOrAFailedLookupGivesNoSuggestions()
+    {
+        Cursor noText = resolver.query(SUGGEST, null, null, null, null);
+        assertEquals(0, noText.getCount());
+        suggest("paris").close();
+        TestGeocoder.offline = true;
+        Cursor failed = suggest("london");
+        assertEquals(0, failed.getCount());
+        failed.close();
     }
 
     @Test
