@@ -43,60 +43,60 @@ final class CompassSensorListener implements SensorEventListener {
 				myOuterInstance.mapView.invalidate();
 			}
 
-			// The two toasts appear only while mapTiltOffset is 0. MagneticUpdateTask counts it 1,
+			// The two toasts appear only while interferencePolls is 0. MagneticUpdateTask counts it 1,
 			// 2 and back to 0 on interference ticks, so the warning can repeat after two more such
 			// ticks.
-			if (myOuterInstance.interferenceReady == true && myOuterInstance.mapTiltOffset == 0) {
+			if (myOuterInstance.interferenceReady == true && myOuterInstance.interferencePolls == 0) {
 				Toast.makeText(myOuterInstance, myOuterInstance.getString(R.string.magnetic_power_interfere), Toast.LENGTH_LONG).show();
 				Toast.makeText(myOuterInstance, myOuterInstance.getString(R.string.calibrate_device), Toast.LENGTH_LONG).show();
-				myOuterInstance.mapTiltOffset = 1;
+				myOuterInstance.interferencePolls = 1;
 			}
 
 			if (myOuterInstance.magneticPanelVisible) {
 				// Magnitude of the magnetic field vector
-				float math1 = FloatMath.sqrt((myOuterInstance.previousBearing * myOuterInstance.previousBearing) + (myOuterInstance.targetBearing * myOuterInstance.targetBearing));
-				// For example, components 30, 40 and 0 give math1 = 50 and a displayed value of 50
+				float planarMagnitude = FloatMath.sqrt((myOuterInstance.fieldX * myOuterInstance.fieldX) + (myOuterInstance.fieldY * myOuterInstance.fieldY));
+				// For example, components 30, 40 and 0 give planarMagnitude = 50 and a displayed value of 50
 				// uT.
-				myOuterInstance.rawAzimuth = FloatMath.sqrt((math1 * math1) + (myOuterInstance.fieldStrength * myOuterInstance.fieldStrength));
+				myOuterInstance.fieldMagnitude = FloatMath.sqrt((planarMagnitude * planarMagnitude) + (myOuterInstance.fieldZ * myOuterInstance.fieldZ));
 				
-				myOuterInstance.magneticValueText.setText((int) myOuterInstance.rawAzimuth + " uT");
+				myOuterInstance.magneticValueText.setText((int) myOuterInstance.fieldMagnitude + " uT");
 				
 				// Below 19 the button is blue, from 19 to 79 cyan, and above 79 pink. The three
 				// flags make each switch happen once on entering a band, not on every event.
-				if (myOuterInstance.rawAzimuth >= 19 && myOuterInstance.rawAzimuth <= 79 && myOuterInstance.tiltLocked == false) {
+				if (myOuterInstance.fieldMagnitude >= 19 && myOuterInstance.fieldMagnitude <= 79 && myOuterInstance.cyanShown == false) {
 					myOuterInstance.magneticPanelButton.setBackgroundResource(R.drawable.mfs_cyan);
-					myOuterInstance.tiltLocked = true;
-					myOuterInstance.compassRotated = false;
-					myOuterInstance.mapZoomed = false;
+					myOuterInstance.cyanShown = true;
+					myOuterInstance.pinkShown = false;
+					myOuterInstance.blueShown = false;
 					Log.d("Comapss with Maps", "=============== Swicth to MFS Cyan ===============");
-				} else if (myOuterInstance.rawAzimuth < 19 && myOuterInstance.mapZoomed == false) {
+				} else if (myOuterInstance.fieldMagnitude < 19 && myOuterInstance.blueShown == false) {
 					myOuterInstance.magneticPanelButton.setBackgroundResource(R.drawable.mfs_blue);
-					myOuterInstance.tiltLocked = false;
-					myOuterInstance.compassRotated = false;
-					myOuterInstance.mapZoomed = true;
+					myOuterInstance.cyanShown = false;
+					myOuterInstance.pinkShown = false;
+					myOuterInstance.blueShown = true;
 					Log.d("Comapss with Maps", "=============== Swicth to MFS Blue ===============");
-				} else if (myOuterInstance.rawAzimuth > 79 && myOuterInstance.compassRotated == false) {
+				} else if (myOuterInstance.fieldMagnitude > 79 && myOuterInstance.pinkShown == false) {
 					myOuterInstance.magneticPanelButton.setBackgroundResource(R.drawable.mfs_pink);
-					myOuterInstance.tiltLocked = false;
-					myOuterInstance.compassRotated = true;
-					myOuterInstance.mapZoomed = false;
+					myOuterInstance.cyanShown = false;
+					myOuterInstance.pinkShown = true;
+					myOuterInstance.blueShown = false;
 					Log.d("Comapss with Maps", "=============== Swicth to MFS Pink ===============");
 				}
 				
 				// At 100 uT and above the text shrinks and moves down. With densityScale 1.5 the
 				// size is 19 px at 90 px below centre, against 24 px at 87 px below centre under
 				// 100.
-				if (myOuterInstance.rawAzimuth >= 100 && myOuterInstance.headingLocked == false) {
+				if (myOuterInstance.fieldMagnitude >= 100 && myOuterInstance.smallTextSet == false) {
 					myOuterInstance.magneticValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (13.0 * myOuterInstance.densityScale));
 					myOuterInstance.magneticValueParams.y = (myOuterInstance.display.getHeight()/2) + (int) (60.0 * myOuterInstance.densityScale);
-					myOuterInstance.headingLocked = true;
-					myOuterInstance.pointerTracked = false;
+					myOuterInstance.smallTextSet = true;
+					myOuterInstance.normalTextSet = false;
 					Log.d("Comapss with Maps", "=============== Swicth to High Text Size ===============");
-				} else if (myOuterInstance.rawAzimuth < 100 && myOuterInstance.pointerTracked == false) {
+				} else if (myOuterInstance.fieldMagnitude < 100 && myOuterInstance.normalTextSet == false) {
 					myOuterInstance.magneticValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (16.0 * myOuterInstance.densityScale));
 					myOuterInstance.magneticValueParams.y = (myOuterInstance.display.getHeight()/2) + (int) (58.0 * myOuterInstance.densityScale);
-					myOuterInstance.headingLocked = false;
-					myOuterInstance.pointerTracked = true;
+					myOuterInstance.smallTextSet = false;
+					myOuterInstance.normalTextSet = true;
 					Log.d("Comapss with Maps", "=============== Swicth to Low Text Size ===============");
 				}
 			}

@@ -94,15 +94,15 @@ public class Compass_Slightly_with_Maps extends MapActivity
     boolean rotateMap = true, magneticPanelVisible = true;
     int compassFontColor = 1, miniCompassFontColor = 2, magneticPanelFontColor = 1;
 
-    // Sensors: previousBearing, targetBearing and fieldStrength hold the magnetic field's x, y and z
+    // Sensors
     SensorManager sensorManager;
     CompassSensorListener compassListener;
     OrientationSensorListener magneticListener;
     Timer pollTimer;
-    float previousBearing, targetBearing, fieldStrength, axisX, axisY, axisZ, pitchAngle, rawAzimuth, mapBearing;
-    boolean magneticInterferenceDetected, interferenceReady;
-    int mapTiltOffset;
-    boolean tiltLocked, compassRotated, mapZoomed, headingLocked, pointerTracked;
+    float fieldX, fieldY, fieldZ, axisX, axisY, axisZ, polledMagnitude, fieldMagnitude, mapBearing;
+    boolean baselineTaken, interferenceReady;
+    int interferencePolls;
+    boolean cyanShown, pinkShown, blueShown, smallTextSet, normalTextSet;
 
     private ButtonClickListener clickListener;
 
@@ -424,8 +424,8 @@ public class Compass_Slightly_with_Maps extends MapActivity
     }
 
     // Once the first poll has taken its baseline, later polls compare against it
-    static void updateCompass(Compass_Slightly_with_Maps owner, boolean baselineTaken)
+    static void setBaselineTaken(Compass_Slightly_with_Maps owner, boolean baselineTaken)
     {
-        owner.magneticInterferenceDetected = baselineTaken;
+        owner.baselineTaken = baselineTaken;
     }
 }

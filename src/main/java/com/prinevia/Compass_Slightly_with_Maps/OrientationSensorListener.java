@@ -22,8 +22,8 @@ final class OrientationSensorListener implements SensorEventListener
     @Override
     public final void onSensorChanged(SensorEvent event)
     {// Store the latest sensor values
-        owner.previousBearing = event.values[0];
-        owner.targetBearing = event.values[1];
-        owner.fieldStrength = event.values[2];
+        owner.fieldX = event.values[0];
+        owner.fieldY = event.values[1];
+        owner.fieldZ = event.values[2];
     }
 }

@@ -22,39 +22,39 @@ final class SensorPollTask extends TimerTask
     {
         // Without interference the loop only refreshes axes, magnitude and compass. With
         // interference it measures how far the magnitude jumped since the previous run.
-        if(owner.magneticInterferenceDetected == false)
+        if(owner.baselineTaken == false)
         {// Update the axis values from the latest sensor data
-            Compass_Slightly_with_Maps.updateAxisX(owner, owner.previousBearing);
-            Compass_Slightly_with_Maps.updateAxisY(owner, owner.targetBearing);
-            Compass_Slightly_with_Maps.updateAxisZ(owner, owner.fieldStrength);
+            Compass_Slightly_with_Maps.updateAxisX(owner, owner.fieldX);
+            Compass_Slightly_with_Maps.updateAxisY(owner, owner.fieldY);
+            Compass_Slightly_with_Maps.updateAxisZ(owner, owner.fieldZ);
             // Calculate the total magnitude of the three axes
-            float planarMagnitude = FloatMath.sqrt(owner.previousBearing * owner.previousBearing + owner.targetBearing * owner.targetBearing);
+            float planarMagnitude = FloatMath.sqrt(owner.fieldX * owner.fieldX + owner.fieldY * owner.fieldY);
             // Magnitude is sqrt(x² + y² + z²). For example, values 3, 4 and 12 give 5 in the
             // plane, then 13.
-            owner.pitchAngle = FloatMath.sqrt(planarMagnitude * planarMagnitude + owner.fieldStrength * owner.fieldStrength);
-            // Update the mini-compass
-            Compass_Slightly_with_Maps.updateCompass(owner, true);
+            owner.polledMagnitude = FloatMath.sqrt(planarMagnitude * planarMagnitude + owner.fieldZ * owner.fieldZ);
+            // Later polls compare against this baseline
+            Compass_Slightly_with_Maps.setBaselineTaken(owner, true);
         }
         else
         {// Calculate the total magnitude of the three axes
-            float translatedPitchAngle = FloatMath.sqrt(owner.previousBearing * owner.previousBearing + owner.targetBearing * owner.targetBearing);
-            translatedPitchAngle = FloatMath.sqrt(translatedPitchAngle * translatedPitchAngle + owner.fieldStrength * owner.fieldStrength);
+            float magnitude = FloatMath.sqrt(owner.fieldX * owner.fieldX + owner.fieldY * owner.fieldY);
+            magnitude = FloatMath.sqrt(magnitude * magnitude + owner.fieldZ * owner.fieldZ);
             // Flag a change of the magnitude by at least 35 since the last run
-            if(Math.abs(owner.pitchAngle - translatedPitchAngle) >= 35.0f) owner.interferenceReady = true;
-            else if(Math.abs(owner.pitchAngle - translatedPitchAngle) < 35.0f) owner.interferenceReady = false;
+            if(Math.abs(owner.polledMagnitude - magnitude) >= 35.0f) owner.interferenceReady = true;
+            else if(Math.abs(owner.polledMagnitude - magnitude) < 35.0f) owner.interferenceReady = false;
             // Update the axis values from the latest sensor data
-            Compass_Slightly_with_Maps.updateAxisX(owner, owner.previousBearing);
-            Compass_Slightly_with_Maps.updateAxisY(owner, owner.targetBearing);
-            Compass_Slightly_with_Maps.updateAxisZ(owner, owner.fieldStrength);
+            Compass_Slightly_with_Maps.updateAxisX(owner, owner.fieldX);
+            Compass_Slightly_with_Maps.updateAxisY(owner, owner.fieldY);
+            Compass_Slightly_with_Maps.updateAxisZ(owner, owner.fieldZ);
             // Stored after the comparison so the next run measures its jump from this value.
-            owner.pitchAngle = translatedPitchAngle;
+            owner.polledMagnitude = magnitude;
             // Cycle the offset through 0, 1 and 2
             if(owner.interferenceReady == true)
             {
-                owner.mapTiltOffset++;
+                owner.interferencePolls++;
                 // Wraps at 3, so the offset stays within 0 to 2 as long as it starts in that
                 // range.
-                if(owner.mapTiltOffset == 3) owner.mapTiltOffset = 0;
+                if(owner.interferencePolls == 3) owner.interferencePolls = 0;
             }
         }
     }

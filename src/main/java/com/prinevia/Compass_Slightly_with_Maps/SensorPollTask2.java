@@ -13,39 +13,39 @@ final class SensorPollTask2 extends TimerTask {
 
 	@Override
 	public final void run() {
-		if (!maps.magneticInterferenceDetected) {
-			Compass_Slightly_with_Maps.updateAxisX(maps, maps.previousBearing);
-			Compass_Slightly_with_Maps.updateAxisY(maps, maps.targetBearing);
-			Compass_Slightly_with_Maps.updateAxisZ(maps, maps.fieldStrength);
+		if (!maps.baselineTaken) {
+			Compass_Slightly_with_Maps.updateAxisX(maps, maps.fieldX);
+			Compass_Slightly_with_Maps.updateAxisY(maps, maps.fieldY);
+			Compass_Slightly_with_Maps.updateAxisZ(maps, maps.fieldZ);
 			// This equals sqrt(x² + y² + z²) of the three readings. For example, 3, 4 and 12 give
 			// 13.
-			maps.pitchAngle = FloatMath.sqrt(FloatMath.sqrt(maps.previousBearing * maps.previousBearing + maps.targetBearing
-					* maps.targetBearing)
-					* FloatMath.sqrt(maps.previousBearing * maps.previousBearing + maps.targetBearing * maps.targetBearing)
-					+ maps.fieldStrength * maps.fieldStrength);
-			Compass_Slightly_with_Maps.updateCompass(maps, true);
+			maps.polledMagnitude = FloatMath.sqrt(FloatMath.sqrt(maps.fieldX * maps.fieldX + maps.fieldY
+					* maps.fieldY)
+					* FloatMath.sqrt(maps.fieldX * maps.fieldX + maps.fieldY * maps.fieldY)
+					+ maps.fieldZ * maps.fieldZ);
+			Compass_Slightly_with_Maps.setBaselineTaken(maps, true);
 			return;
 		} 
 		else{
-			float planarMagnitude = FloatMath.sqrt(maps.previousBearing * maps.previousBearing + maps.targetBearing * maps.targetBearing);
-			float magnitude = FloatMath.sqrt(planarMagnitude * planarMagnitude + maps.fieldStrength * maps.fieldStrength);
+			float planarMagnitude = FloatMath.sqrt(maps.fieldX * maps.fieldX + maps.fieldY * maps.fieldY);
+			float magnitude = FloatMath.sqrt(planarMagnitude * planarMagnitude + maps.fieldZ * maps.fieldZ);
 			// A jump of 35 or more between polls flags interference. A NaN magnitude matches
 			// neither branch, so the previous flag stays.
-			if (Math.abs(maps.pitchAngle - magnitude) >= 35.0F) {
+			if (Math.abs(maps.polledMagnitude - magnitude) >= 35.0F) {
 				maps.interferenceReady = true;
-			}else if (Math.abs(maps.pitchAngle - magnitude) < 35.0F) {
+			}else if (Math.abs(maps.polledMagnitude - magnitude) < 35.0F) {
 				maps.interferenceReady = false;
 			}
-			Compass_Slightly_with_Maps.updateAxisX(maps, maps.previousBearing);
-			Compass_Slightly_with_Maps.updateAxisY(maps, maps.targetBearing);
-			Compass_Slightly_with_Maps.updateAxisZ(maps, maps.fieldStrength);
+			Compass_Slightly_with_Maps.updateAxisX(maps, maps.fieldX);
+			Compass_Slightly_with_Maps.updateAxisY(maps, maps.fieldY);
+			Compass_Slightly_with_Maps.updateAxisZ(maps, maps.fieldZ);
 			// Kept as the baseline for the next poll's comparison.
-			maps.pitchAngle = magnitude;
+			maps.polledMagnitude = magnitude;
 			if (maps.interferenceReady) {
 				// Cycles 0, 1, 2 while interference persists.
-				maps.mapTiltOffset = 1 + maps.mapTiltOffset;
-				if (maps.mapTiltOffset == 3)
-					maps.mapTiltOffset = 0;
+				maps.interferencePolls = 1 + maps.interferencePolls;
+				if (maps.interferencePolls == 3)
+					maps.interferencePolls = 0;
 			}
 		}
 		return;

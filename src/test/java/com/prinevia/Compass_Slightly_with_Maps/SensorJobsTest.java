@@ -91,6 +91,6 @@ public class SensorJobsTest
         activity.getSharedPreferences("Compass_Slightly_with_Maps", 0).edit().putBoolean("PREF_INTERFERENCE_NOTIFICATION", false).commit();
         Compass_Slightly_with_Maps quiet = Robolectric.buildActivity(Compass_Slightly_with_Maps.class).setup().get();
         assertNull(quiet.pollTimer);
-        assertFalse(quiet.magneticInterferenceDetected);
+        assertFalse(quiet.baselineTaken);
     }
 }
