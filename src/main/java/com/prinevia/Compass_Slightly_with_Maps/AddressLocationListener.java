@@ -36,7 +36,7 @@ final class AddressLocationListener implements LocationListener
             }
 
             // The address text refreshes only while the info panel is shown.
-            if(owner.adVisible == true)
+            if(owner.infoBarVisible == true)
             {// Set the address bar and text to the current address and coordinates
                 // The text is built from the best provider's last known location, not from the
                 // location passed in.

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Recenters the map on each fix and, while adVisible is set, shows the geocoded address of the
+ * Recenters the map on each fix and, while infoBarVisible is set, shows the geocoded address of the
  * best provider's last known location with speed, altitude and bearing.
  */
 final class AddressLocationListener2 implements LocationListener {
@@ -29,7 +29,7 @@ final class AddressLocationListener2 implements LocationListener {
 		// A new runnable is handed to the overlay on every location change, not only the first
 		// one.
 		maps.myLocationOverlay.runOnFirstFix(new CenterOnFixRunnable(this));
-		if (maps.adVisible) {
+		if (maps.infoBarVisible) {
 			// Passing true limits the choice to enabled providers. The shown text comes from this
 			// last known location, not from the location passed in.
 			String bestProvider = maps.locationManager.getBestProvider(maps.locationCriteria, true);

@@ -36,9 +36,9 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             owner.mapController.zoomOut();
         }
         // Show location information
-        if(owner.infoBarButton.isPressed() && owner.adVisible == false)
+        if(owner.infoBarButton.isPressed() && owner.infoBarVisible == false)
         {
-            owner.adVisible = true;
+            owner.infoBarVisible = true;
             owner.panelInAnimation.setDuration(400L);
             owner.infoBarButton.setAnimation(owner.panelInAnimation);
             owner.locationInfoText.setAnimation(owner.panelInAnimation);
@@ -135,11 +135,11 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             }
         }
         // Hide the location information
-        else if(owner.infoBarButton.isPressed() && owner.adVisible == true)
+        else if(owner.infoBarButton.isPressed() && owner.infoBarVisible == true)
         {// The SlideOutAnimationListener is called after the animation is completed 
             // The flag is cleared at once. Moving the bar off screen and clearing its text wait
             // for SlideOutAnimationListener when the 400 ms animation ends.
-            owner.adVisible = false;
+            owner.infoBarVisible = false;
             owner.panelOutAnimation.setAnimationListener(new SlideOutAnimationListener(this));
             owner.panelOutAnimation.setDuration(400L);
             owner.infoBarButton.setAnimation(owner.panelOutAnimation);
@@ -147,10 +147,10 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             owner.panelOutAnimation.start();
         }
         // Hide the compasses and maximize the map surface area
-        if(owner.hideButton.isPressed() && owner.compassMode == false)
+        if(owner.hideButton.isPressed() && owner.compassesHidden == false)
         {
-            owner.mapOnlyMode = false;
-            owner.compassMode = true;
+            owner.compassesRestored = false;
+            owner.compassesHidden = true;
             owner.hideCompassAnimation.setDuration(200L);
             owner.mainCompassView.setAnimation(owner.hideCompassAnimation);
             owner.cameraSurface.setAnimation(owner.hideCompassAnimation);
@@ -206,10 +206,10 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             }
         }
         // Show the hidden compasses and split the screen with the map surface
-        if(owner.showButton.isPressed() && owner.mapOnlyMode == false)
+        if(owner.showButton.isPressed() && owner.compassesRestored == false)
         {
-            owner.mapOnlyMode = true;
-            owner.compassMode = false;
+            owner.compassesRestored = true;
+            owner.compassesHidden = false;
             owner.showCompassAnimation.setDuration(200L);
             owner.mainCompassView.setAnimation(owner.showCompassAnimation);
             owner.cameraSurface.setAnimation(owner.showCompassAnimation);

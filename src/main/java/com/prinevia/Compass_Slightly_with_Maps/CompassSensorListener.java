@@ -26,10 +26,10 @@ final class CompassSensorListener implements SensorEventListener {
 
 	@Override
 	public final void onSensorChanged(SensorEvent event) {
-		// compassMode chooses which one compass view receives the azimuth.
-		if (myOuterInstance.compassMode == false)
+		// compassesHidden chooses which one compass view receives the azimuth.
+		if (myOuterInstance.compassesHidden == false)
 				myOuterInstance.mainCompassView.setAzimuth(-event.values[0]);
-			else if (myOuterInstance.compassMode == true)
+			else if (myOuterInstance.compassesHidden == true)
 				myOuterInstance.miniCompassView.setAzimuth(-event.values[0]);
 			
 			myOuterInstance.mapBearing = -event.values[0];

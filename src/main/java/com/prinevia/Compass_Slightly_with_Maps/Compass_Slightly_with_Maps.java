@@ -74,7 +74,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
     TextView hideCompassLabel, locationLabel, satelliteLabel, compassLabel, locationInfoText, magneticValueText;
 
     // Screen state
-    boolean adVisible, compassMode, mapOnlyMode, satelliteEnabled, cameraOverlayHidden;
+    boolean infoBarVisible, compassesHidden, compassesRestored, satelliteEnabled, cameraOverlayHidden;
 
     // Map and location
     MapView mapView;
