@@ -3,9 +3,9 @@ package com.prinevia.Compass_Slightly_with_Maps;
 // Handles the map center
 final class AddressCenterRunnable implements Runnable
 {
-    private AddressLocationListener parent;
+    private NetworkAddressLocationListener parent;
 
-    AddressCenterRunnable(AddressLocationListener targetActivity)
+    AddressCenterRunnable(NetworkAddressLocationListener targetActivity)
     {
         parent = targetActivity;
     }

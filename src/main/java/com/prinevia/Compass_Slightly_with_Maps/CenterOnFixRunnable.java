@@ -1,8 +1,8 @@
 package com.prinevia.Compass_Slightly_with_Maps;
 
 final class CenterOnFixRunnable implements Runnable {
-	private AddressLocationListener2 listener;
-	CenterOnFixRunnable(AddressLocationListener2 locationListener) {
+	private GpsAddressLocationListener listener;
+	CenterOnFixRunnable(GpsAddressLocationListener locationListener) {
 		listener=locationListener;
 	}
 

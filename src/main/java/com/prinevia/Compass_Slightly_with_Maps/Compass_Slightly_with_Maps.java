@@ -84,8 +84,8 @@ public class Compass_Slightly_with_Maps extends MapActivity
     final List<RouteOverlay> routeOverlays = new ArrayList<RouteOverlay>();
     LocationManager locationManager;
     Criteria locationCriteria;
-    AddressLocationListener networkListener;
-    AddressLocationListener2 gpsListener;
+    NetworkAddressLocationListener networkListener;
+    GpsAddressLocationListener gpsListener;
     long positionUpdateTime = 5000;
     float positionUpdateDistance = 10;
     boolean calibrated;
@@ -97,7 +97,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
     // Sensors
     SensorManager sensorManager;
     CompassSensorListener compassListener;
-    OrientationSensorListener magneticListener;
+    MagneticFieldListener magneticListener;
     Timer pollTimer;
     float fieldX, fieldY, fieldZ, axisX, axisY, axisZ, polledMagnitude, fieldMagnitude, mapBearing;
     boolean baselineTaken, interferenceReady;
@@ -191,7 +191,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         compassListener = new CompassSensorListener(this);
-        magneticListener = new OrientationSensorListener(this);
+        magneticListener = new MagneticFieldListener(this);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationCriteria = new Criteria();
@@ -202,12 +202,12 @@ public class Compass_Slightly_with_Maps extends MapActivity
         myLocationOverlay.runOnFirstFix(new MapCenterRunnable(this));
         if(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
         {
-            networkListener = new AddressLocationListener(this);
+            networkListener = new NetworkAddressLocationListener(this);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, positionUpdateTime, positionUpdateDistance, networkListener);
         }
         if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
-            gpsListener = new AddressLocationListener2(this);
+            gpsListener = new GpsAddressLocationListener(this);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, positionUpdateTime, positionUpdateDistance, gpsListener);
         }
         setCalibrated(this, true);
@@ -369,7 +369,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
                              return true;
          case MENU_COMPASS_COLOR: showListDialog(R.string.select_font_color, colors, new ColorSelectListener(this));
                                   return true;
-         case MENU_TINY_COMPASS_COLOR: showListDialog(R.string.select_font_color, colors, new ModeDialogListener(this));
+         case MENU_TINY_COMPASS_COLOR: showListDialog(R.string.select_font_color, colors, new MiniCompassColorListener(this));
                                        return true;
          case MENU_PANEL_COLOR: showListDialog(R.string.select_font_color, colors, new TextColorDialogListener(this));
                                 return true;

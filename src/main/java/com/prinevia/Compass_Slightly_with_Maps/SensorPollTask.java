@@ -5,7 +5,7 @@ import android.util.FloatMath;
 import java.util.TimerTask;
 
 /**
- * As a TimerTask this runs on the timer's thread, reading values that OrientationSensorListener
+ * As a TimerTask this runs on the timer's thread, reading values that MagneticFieldListener
  * writes.
  */
 final class SensorPollTask extends TimerTask

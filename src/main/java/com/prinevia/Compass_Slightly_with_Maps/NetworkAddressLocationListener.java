@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Locale;
 
 // Updates the map and the address bar on location changes
-final class AddressLocationListener implements LocationListener
+final class NetworkAddressLocationListener implements LocationListener
 {
     Compass_Slightly_with_Maps owner;
 
-    AddressLocationListener(Compass_Slightly_with_Maps targetActivity)
+    NetworkAddressLocationListener(Compass_Slightly_with_Maps targetActivity)
     {
         owner = targetActivity;
     }

@@ -4,12 +4,12 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-// Handles the compass sensor reading events
-final class OrientationSensorListener implements SensorEventListener
+// Handles the magnetic field sensor reading events
+final class MagneticFieldListener implements SensorEventListener
 {
     private Compass_Slightly_with_Maps owner;
 
-    OrientationSensorListener(Compass_Slightly_with_Maps targetActivity)
+    MagneticFieldListener(Compass_Slightly_with_Maps targetActivity)
     {
         owner = targetActivity;
     }

@@ -15,9 +15,9 @@ import java.util.Locale;
  * Recenters the map on each fix and, while infoBarVisible is set, shows the geocoded address of the
  * best provider's last known location with speed, altitude and bearing.
  */
-final class AddressLocationListener2 implements LocationListener {
+final class GpsAddressLocationListener implements LocationListener {
 
-	AddressLocationListener2(Compass_Slightly_with_Maps compass) {
+	GpsAddressLocationListener(Compass_Slightly_with_Maps compass) {
 		maps=compass;
 	}
 

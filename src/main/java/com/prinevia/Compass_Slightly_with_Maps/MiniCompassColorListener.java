@@ -3,11 +3,11 @@ package com.prinevia.Compass_Slightly_with_Maps;
 import android.content.DialogInterface;
 
 // Runs on a dialog item selection
-final class ModeDialogListener implements android.content.DialogInterface.OnClickListener
+final class MiniCompassColorListener implements android.content.DialogInterface.OnClickListener
 {
     private Compass_Slightly_with_Maps owner;
 
-    ModeDialogListener(Compass_Slightly_with_Maps targetActivity)
+    MiniCompassColorListener(Compass_Slightly_with_Maps targetActivity)
     {
         owner = targetActivity;
     }
