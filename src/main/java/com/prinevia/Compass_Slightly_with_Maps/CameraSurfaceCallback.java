@@ -1,5 +1,6 @@
 package com.prinevia.Compass_Slightly_with_Maps;
 
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
@@ -32,8 +33,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
         cameraParameters.setPreviewSize(previewSize.width, previewSize.height);
         cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
         cameraParameters.set("jpeg-quality", 85);
-        // 256 is ImageFormat.JPEG, which the jpeg-quality setting above applies to.
-        cameraParameters.setPictureFormat(256);
+        cameraParameters.setPictureFormat(ImageFormat.JPEG);
         owner.camera.setParameters(cameraParameters);
         owner.camera.startPreview();
     }

@@ -248,7 +248,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
     protected void onResume()
     {
         super.onResume();
-        SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", 0);
+        SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", MODE_PRIVATE);
         rotateMap = preferences.getBoolean("PREF_ROTATE_MAP_STATE", true);
         magneticPanelVisible = preferences.getBoolean("PREF_FONT_MAGNETIC_PANEL", true);
         magneticPanelButton.setVisibility(magneticPanelVisible ? View.VISIBLE : View.GONE);
@@ -293,7 +293,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
             pollTimer.cancel();
             pollTimer = null;
         }
-        getSharedPreferences("Compass_Slightly_with_Maps", 0).edit()
+        getSharedPreferences("Compass_Slightly_with_Maps", MODE_PRIVATE).edit()
             .putInt("PREF_FONT_COLOR_COMPASS", compassFontColor)
             .putInt("PREF_FONT_COLOR_COMPASS_3", miniCompassFontColor)
             .putInt("PREF_FONT_COLOR_COMPASS_2", magneticPanelFontColor)

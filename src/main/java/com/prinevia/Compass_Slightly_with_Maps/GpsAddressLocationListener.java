@@ -4,6 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationProvider;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -89,17 +90,15 @@ final class GpsAddressLocationListener implements LocationListener {
 
 	@Override
 	public final void onStatusChanged(String provider, int status, Bundle extras) {
-		// These are the LocationProvider codes: 0 is OUT_OF_SERVICE, 1 is TEMPORARILY_UNAVAILABLE,
-		// 2 is AVAILABLE. Duration 0 is Toast.LENGTH_SHORT.
 		switch (status) {
-		case 2:
-			Toast.makeText(maps, maps.getString(R.string.gps_available), 0).show();
+		case LocationProvider.AVAILABLE:
+			Toast.makeText(maps, maps.getString(R.string.gps_available), Toast.LENGTH_SHORT).show();
 			break;
-		case 0:
-			Toast.makeText(maps, maps.getString(R.string.gps_out_service), 0).show();
+		case LocationProvider.OUT_OF_SERVICE:
+			Toast.makeText(maps, maps.getString(R.string.gps_out_service), Toast.LENGTH_SHORT).show();
 			break;
-		case 1:
-			Toast.makeText(maps, maps.getString(R.string.gps_not_available), 0).show();
+		case LocationProvider.TEMPORARILY_UNAVAILABLE:
+			Toast.makeText(maps, maps.getString(R.string.gps_not_available), Toast.LENGTH_SHORT).show();
 		}
 	}
 

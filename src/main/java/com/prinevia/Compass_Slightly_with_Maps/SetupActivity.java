@@ -34,8 +34,7 @@ public class SetupActivity extends PreferenceActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", 0);
+		SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		
 		PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(this); 
@@ -258,7 +257,7 @@ public class SetupActivity extends PreferenceActivity implements
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		boolean includeChanged = true;
 		
-		SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", 0);
+		SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		
 		if (rotateMapPref == preference) {
@@ -314,16 +313,15 @@ public class SetupActivity extends PreferenceActivity implements
 			aboutDialog.setMessage(R.string.about_info);
 			// With a null listener, OK simply dismisses the dialog.
 			aboutDialog.setPositiveButton(this.getString(R.string.OK), null);
-			AlertDialog about = aboutDialog.create();
-			about.show();
+			aboutDialog.show();
 		} else if (hideAdsPref == preference) {
-			SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", 0);
+			SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			
 			editor.putBoolean("PREF_HIDE_ADS", true);
 			editor.commit();
 		} else if (clearRoutePref == preference) {
-			SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", 0);
+			SharedPreferences preferences = getSharedPreferences("Compass_Slightly_with_Maps", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			
 			editor.putBoolean("PREF_CLEAR_MARKS", true);

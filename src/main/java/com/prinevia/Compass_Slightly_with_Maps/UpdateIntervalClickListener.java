@@ -58,16 +58,16 @@ final class UpdateIntervalClickListener implements DialogInterface.OnClickListen
 			// minimum distance in metres between updates.
 			maps.locationManager.requestLocationUpdates("network", maps.positionUpdateTime, maps.positionUpdateDistance, maps.networkListener);
 			Toast.makeText(maps.getApplicationContext(),
-					new StringBuilder(String.valueOf(maps.getString(R.string.my_network_update_time))).append(choices[which]).append(" ]").toString(), 0).show();
+					maps.getString(R.string.my_network_update_time) + choices[which] + " ]", Toast.LENGTH_SHORT).show();
 		}
 		if (maps.gpsListener != null) {
 			maps.locationManager.requestLocationUpdates("gps", maps.positionUpdateTime, maps.positionUpdateDistance, maps.gpsListener);
 			Toast.makeText(maps.getApplicationContext(),
-					new StringBuilder(String.valueOf(maps.getString(R.string.my_gps_update_time))).append(choices[which]).append(" ]").toString(), 0).show();
+					maps.getString(R.string.my_gps_update_time) + choices[which] + " ]", Toast.LENGTH_SHORT).show();
 		}
 		// Shown only when neither the network nor the GPS listener exists.
 		if ((maps.networkListener == null) && (maps.gpsListener == null))
-			Toast.makeText(maps.getApplicationContext(), maps.getString(R.string.no_service_provider), 0).show();
+			Toast.makeText(maps.getApplicationContext(), maps.getString(R.string.no_service_provider), Toast.LENGTH_SHORT).show();
 		dialog.dismiss();
 	}
 	
