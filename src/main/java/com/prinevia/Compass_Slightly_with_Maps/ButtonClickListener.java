@@ -45,8 +45,8 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             owner.panelInAnimation.start();
             // Centers a bar 90% of the screen width. For a width of 480: (480 - 432) / 2 = 24 px,
             // and at density 1.5 the text starts 12 px further, at 36.
-            owner.infoBarParams.x = (owner.display.getWidth() - (int)(((double)(owner.display.getWidth()) * 0.9))) / 2;
-            owner.locationInfoParams.x = (owner.display.getWidth() - (int)(((double)(owner.display.getWidth()) * 0.9))) / 2 + (int)(8.0 * owner.densityScale);
+            owner.infoBarParams.x = (owner.display.getWidth() - (int)(owner.display.getWidth() * 0.9)) / 2;
+            owner.locationInfoParams.x = (owner.display.getWidth() - (int)(owner.display.getWidth() * 0.9)) / 2 + (int)(8.0 * owner.densityScale);
             owner.infoBarButton.setLayoutParams(owner.infoBarParams);
             owner.locationInfoText.setLayoutParams(owner.locationInfoParams);
             owner.infoBarButton.bringToFront();
@@ -106,13 +106,13 @@ final class ButtonClickListener implements android.view.View.OnClickListener
                     {// Add speed, altitude and bearing while the provider is GPS
                         // getSpeed is in metres per second. Multiplying by 3.6 gives km/h,
                         // truncated: 10 m/s shows 36.
-                        int speedmperseckmperhour = (int)((double)(location0.getSpeed()) * 3.6);
+                        int speedmperseckmperhour = (int)(location0.getSpeed() * 3.6);
                         // Longitude is printed before latitude.
-                        gpsproviderstring = addresslocationstring + " | " + String.valueOf(location0.getLongitude()) + "  º  " + String.valueOf(location0.getLatitude()) + "  º  " + String.valueOf(speedmperseckmperhour) + " KM" + "  " + String.valueOf(location0.getAltitude()) + " M" + "  " + String.valueOf(location0.getBearing()) + "  º";
+                        gpsproviderstring = addresslocationstring + " | " + location0.getLongitude() + "  º  " + location0.getLatitude() + "  º  " + speedmperseckmperhour + " KM  " + location0.getAltitude() + " M  " + location0.getBearing() + "  º";
                     }
                     else if(bestProvider.equals("network"))
                     {// Coordinates only for the network provider
-                        gpsproviderstring = addresslocationstring + " | " + String.valueOf(location0.getLongitude()) + "  º  " + String.valueOf(location0.getLatitude()) + "  º";
+                        gpsproviderstring = addresslocationstring + " | " + location0.getLongitude() + "  º  " + location0.getLatitude() + "  º";
                     }
                     owner.locationInfoText.setText(gpsproviderstring);
                 }

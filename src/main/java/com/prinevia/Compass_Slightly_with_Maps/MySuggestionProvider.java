@@ -30,7 +30,7 @@ public class MySuggestionProvider extends ContentProvider {
 	// Query address location
 
     private Geocoder geocoder ;
-    private List addresses;
+    private List<Address> addresses;
 
 	private static final int SEARCH_SUGGEST = 0;
 	private static final int SHORTCUT_REFRESH = 1;
@@ -187,7 +187,7 @@ public class MySuggestionProvider extends ContentProvider {
         
         // A null list produces an empty cursor.
         for(int i = 0 ; addresses != null && i < addresses.size() ; i++ ){
-        	Address address = (Address) addresses.get(i);
+        	Address address = addresses.get(i);
         	
         	Object[] row = null;
         	String addressName = null;
@@ -195,11 +195,10 @@ public class MySuggestionProvider extends ContentProvider {
         	if (address.getAddressLine(1) != null && address.getAddressLine(2) == null)
         		addressName = address.getAddressLine(1);
         	else if(address.getAddressLine(1) != null && address.getAddressLine(2) != null )
-        		addressName = new StringBuilder(String.valueOf(address.getAddressLine(1)))+address.getAddressLine(2);
+        		addressName = address.getAddressLine(1) + address.getAddressLine(2);
         
         	// For example, latitude 48.85 and longitude 2.35 give the intent data "48.85|2.35".
-        	String latAndLong = (new StringBuilder(String.valueOf(address.getLatitude())))+"|"
-        								+(new StringBuilder(String.valueOf(address.getLongitude())));
+        	String latAndLong = address.getLatitude() + "|" + address.getLongitude();
         			            	
         	if(addressName != null){
         		row = new Object[]{

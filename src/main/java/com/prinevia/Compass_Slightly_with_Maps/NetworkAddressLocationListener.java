@@ -84,9 +84,8 @@ final class NetworkAddressLocationListener implements LocationListener
                         {
                             addresslocationstring += " " + address0.getAddressLine(2);
                         }
-                        location0.getSpeed();
                         // Show the address with the coordinates only
-                        String networkproviderstring = addresslocationstring + " | " + String.valueOf(location0.getLongitude()) + "  º  " + String.valueOf(location0.getLatitude()) + "  º";
+                        String networkproviderstring = addresslocationstring + " | " + location0.getLongitude() + "  º  " + location0.getLatitude() + "  º";
                         owner.locationInfoText.setText(networkproviderstring);
                     }
                     else

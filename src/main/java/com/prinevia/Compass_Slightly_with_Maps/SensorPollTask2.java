@@ -24,7 +24,6 @@ final class SensorPollTask2 extends TimerTask {
 					* FloatMath.sqrt(maps.fieldX * maps.fieldX + maps.fieldY * maps.fieldY)
 					+ maps.fieldZ * maps.fieldZ);
 			Compass_Slightly_with_Maps.setBaselineTaken(maps, true);
-			return;
 		} 
 		else{
 			float planarMagnitude = FloatMath.sqrt(maps.fieldX * maps.fieldX + maps.fieldY * maps.fieldY);
@@ -48,6 +47,5 @@ final class SensorPollTask2 extends TimerTask {
 					maps.interferencePolls = 0;
 			}
 		}
-		return;
 	}
 }

@@ -15,8 +15,8 @@ final class SlideOutAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation)
     {// Moves the address location bar and text outside the screen to be re-used
-        parent.owner.infoBarParams.x = 0 - (int)((double)(parent.owner.display.getWidth()) * 0.82);
-        parent.owner.locationInfoParams.x = (int)(8.0 * parent.owner.densityScale) - (int)((double)(parent.owner.display.getWidth()) * 0.82);
+        parent.owner.infoBarParams.x = -(int)(parent.owner.display.getWidth() * 0.82);
+        parent.owner.locationInfoParams.x = (int)(8.0 * parent.owner.densityScale) - (int)(parent.owner.display.getWidth() * 0.82);
         parent.owner.infoBarButton.setLayoutParams(parent.owner.infoBarParams);
         parent.owner.locationInfoText.setLayoutParams(parent.owner.locationInfoParams);
         // Cleared so the next opening shows only a fresh lookup.
