@@ -3,6 +3,7 @@ package com.prinevia.Compass_Slightly_with_Maps;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import java.io.IOException;
@@ -180,13 +181,13 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             {
                 owner.mapParams.height = owner.display.getHeight() - owner.iconOffsetPx;
                 // Dependent of the screen DPI
-                if(owner.displayMetrics.densityDpi == 120)
+                if(owner.displayMetrics.densityDpi == DisplayMetrics.DENSITY_LOW)
                 {
                     // The offset depends on density. At 120 dpi it is 37 dp scaled, at 160 dpi a
                     // fixed 52 px, and otherwise 47 dp scaled: at density 1.5 that is 70 px.
                     owner.adLayoutParams.y = owner.display.getHeight() - (int)(37.0 * owner.densityScale) - owner.iconOffsetPx;
                 }
-                else if(owner.displayMetrics.densityDpi == 160)
+                else if(owner.displayMetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
                 {
                     owner.adLayoutParams.y = owner.display.getHeight() - 52 - owner.iconOffsetPx;    
                 }
@@ -234,11 +235,11 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             {
                 owner.mapParams.height = owner.display.getHeight() / 2 - owner.iconOffsetPx;
                 
-                if(owner.displayMetrics.densityDpi == 120)
+                if(owner.displayMetrics.densityDpi == DisplayMetrics.DENSITY_LOW)
                 {
                     owner.adLayoutParams.y = owner.display.getHeight() - (int)(37.0 * owner.densityScale) - owner.iconOffsetPx;
                 }
-                else if(owner.displayMetrics.densityDpi == 160)
+                else if(owner.displayMetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
                 {
                     owner.adLayoutParams.y = owner.display.getHeight() - 52 - owner.iconOffsetPx;    
                 }

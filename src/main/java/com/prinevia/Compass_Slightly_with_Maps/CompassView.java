@@ -2,6 +2,7 @@ package com.prinevia.Compass_Slightly_with_Maps;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.view.View;
 final class CompassView extends View
 {
     // Font colors 1 to 11, white to magenta, in the numbering of TextColorDialogListener
-    static final int[] FONT_COLORS = {0xFFFFFFFF, 0xFF000000, 0xFF0000FF, 0xFF00FFFF, 0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF888888, 0xFF444444, 0xFFCCCCCC, 0xFFFF00FF};
+    static final int[] FONT_COLORS = {Color.WHITE, Color.BLACK, Color.BLUE, Color.CYAN, Color.RED, Color.YELLOW, Color.GREEN, Color.GRAY, Color.DKGRAY, Color.LTGRAY, Color.MAGENTA};
     private static final String[] LETTERS = {"N", "E", "S", "W"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -175,7 +176,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
         infoBarButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         infoBarParams = place(infoBarButton, -(int)(width * 0.82), half - dp(44), (int)(width * 0.9), dp(40));
         locationInfoText = new TextView(this);
-        locationInfoText.setTextColor(0xFF000000);
+        locationInfoText.setTextColor(Color.BLACK);
         locationInfoText.setGravity(Gravity.CENTER_VERTICAL);
         locationInfoParams = place(locationInfoText, dp(8) - (int)(width * 0.82), half - dp(44), (int)(width * 0.9) - dp(24), dp(40));
 
