@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestGeocoder.class)
-public class MapJobsTest
+public class MapTest
 {
     private Compass_Slightly_with_Maps activity;
 

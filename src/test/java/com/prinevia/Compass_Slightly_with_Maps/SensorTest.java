@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SensorJobsTest
+public class SensorTest
 {
     private Compass_Slightly_with_Maps activity;
 
