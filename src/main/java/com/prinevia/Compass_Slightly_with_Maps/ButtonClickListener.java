@@ -168,7 +168,7 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             owner.rootLayout.removeView(owner.hideCompassLabel);
             owner.rootLayout.removeView(owner.locationLabel);
             owner.rootLayout.removeView(owner.satelliteLabel);
-            owner.rootLayout.removeView(owner.compassLabel);
+            owner.rootLayout.removeView(owner.searchLabel);
 
             if(owner.cellphoneStatusBar == false)
             {
@@ -219,7 +219,7 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             owner.rootLayout.addView(owner.hideCompassLabel);
             owner.rootLayout.addView(owner.locationLabel);
             owner.rootLayout.addView(owner.satelliteLabel);
-            owner.rootLayout.addView(owner.compassLabel);        
+            owner.rootLayout.addView(owner.searchLabel);        
             owner.rootLayout.removeView(owner.showButton);
             // miniCompassView is added back by SlideInAnimationListener after a hide. Removing it
             // here keeps those add and remove calls paired.
@@ -261,7 +261,7 @@ final class ButtonClickListener implements android.view.View.OnClickListener
             owner.satelliteButton.bringToFront();
             owner.satelliteLabel.bringToFront();
             owner.searchButton.bringToFront();
-            owner.compassLabel.bringToFront();
+            owner.searchLabel.bringToFront();
             owner.cameraParams.y = 0;
 
             if(owner.cameraOverlayHidden == false)

@@ -72,7 +72,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
     MapCompassView mapCompassView;
     View adView;
     Button zoomInButton, zoomOutButton, infoBarButton, hideButton, showButton, myLocationButton, satelliteButton, searchButton, magneticPanelButton;
-    TextView hideCompassLabel, locationLabel, satelliteLabel, compassLabel, locationInfoText, magneticValueText;
+    TextView hideCompassLabel, locationLabel, satelliteLabel, searchLabel, locationInfoText, magneticValueText;
 
     // Screen state
     boolean infoBarVisible, compassesHidden, compassesRestored, satelliteEnabled, cameraOverlayHidden;
@@ -158,7 +158,7 @@ public class Compass_Slightly_with_Maps extends MapActivity
         satelliteLabel = label(R.string.satellite_label, cell, half + dp(126), cell);
         searchButton = button(R.string.search);
         place(searchButton, dp(2), half + dp(146), cell - dp(4), dp(36));
-        compassLabel = label(R.string.search_label, 0, half + dp(182), cell);
+        searchLabel = label(R.string.search_label, 0, half + dp(182), cell);
         hideButton = button(R.string.hide);
         place(hideButton, cell + dp(2), half + dp(146), cell - dp(4), dp(36));
         hideCompassLabel = label(R.string.hide_compass_label, cell, half + dp(182), cell);
