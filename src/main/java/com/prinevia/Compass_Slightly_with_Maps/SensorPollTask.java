@@ -20,8 +20,8 @@ final class SensorPollTask extends TimerTask
     @Override
     public final void run()
     {
-        // Without interference the loop only refreshes axes, magnitude and compass. With
-        // interference it measures how far the magnitude jumped since the previous run.
+        // The first run only takes the axes and the magnitude as a baseline. Later runs
+        // measure how far the magnitude jumped since the previous run.
         if(owner.baselineTaken == false)
         {// Update the axis values from the latest sensor data
             Compass_Slightly_with_Maps.updateAxisX(owner, owner.fieldX);
@@ -48,11 +48,11 @@ final class SensorPollTask extends TimerTask
             Compass_Slightly_with_Maps.updateAxisZ(owner, owner.fieldZ);
             // Stored after the comparison so the next run measures its jump from this value.
             owner.polledMagnitude = magnitude;
-            // Cycle the offset through 0, 1 and 2
+            // Cycle the count through 0, 1 and 2
             if(owner.interferenceReady == true)
             {
                 owner.interferencePolls++;
-                // Wraps at 3, so the offset stays within 0 to 2 as long as it starts in that
+                // Wraps at 3, so the count stays within 0 to 2 as long as it starts in that
                 // range.
                 if(owner.interferencePolls == 3) owner.interferencePolls = 0;
             }
